@@ -79,10 +79,11 @@ public class FirstFragment extends Fragment {
         MainActivity.image_search.setVisibility(View.VISIBLE);
         list=(ListView)v.findViewById(R.id.list);
         scan=(ImageView)v.findViewById(R.id.scan);
+        CheckWifiPermission();
         wifi = (WifiManager) getContext().getSystemService(getContext().WIFI_SERVICE);
         mainWifi = (WifiManager)child.getSystemService(Context.WIFI_SERVICE);
-        // currentWifi and currentSSID are only assigned in this branch, when WiFi is on at view
-        // creation.
+        // currentWifi and currentSSID are assigned here only when WiFi is on at view creation, and
+        // again by checknet after a join.
         if(mainWifi.isWifiEnabled())
         {
             currentWifi=mainWifi.getConnectionInfo();
@@ -278,7 +279,7 @@ public class FirstFragment extends Fragment {
                 addNetwork.put("capabilities",wifiScanList.get(i).capabilities.toString());
                 // Status is "true" only for the entry whose BSSID equals the connected access
                 // point's BSSID.
-                if(currentWifi.getBSSID().toString().equals(wifiScanList.get(i).BSSID.toString()))
+                if(currentWifi.getBSSID() != null && currentWifi.getBSSID().toString().equals(wifiScanList.get(i).BSSID.toString()))
                 {
                     addNetwork.put("Status","true");
                 } else {
@@ -329,6 +330,8 @@ public class FirstFragment extends Fragment {
         ConnectivityManager cManager = (ConnectivityManager)child.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = cManager.getNetworkInfo(cManager.TYPE_WIFI);
         if (mWifi.isConnected()) {
+            currentWifi=mainWifi.getConnectionInfo();
+            currentSSID=currentWifi.getSSID().toString();
             getContext().registerReceiver(wifiReciever, new IntentFilter(
                     WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             wifiReciever = new WifiScanReceiver();

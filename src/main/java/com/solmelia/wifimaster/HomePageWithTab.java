@@ -3,7 +3,9 @@ package com.solmelia.wifimaster;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -60,6 +62,7 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
         tf = Typeface.createFromAsset(con.getAssets(), Globle.fontPath);
         initializeTabHost();
         WifiScanReceiver1 receiver1=new WifiScanReceiver1(con);
+        con.registerReceiver(receiver1, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         initializeViewPager();
         return v;
     }
