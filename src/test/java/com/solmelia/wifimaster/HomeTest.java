@@ -1,0 +1,140 @@
+package com.solmelia.wifimaster;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void tabsListProtectedAndOpenNetworksAndScanRefreshesThem() {
+        nearby();
+        start();
+        assertEquals("Home Connected, Office", rows());
+        tab(1);
+        assertEquals("Cafe, Library", rows());
+        assertEquals(4, WifiScanReceiver1.connectionList.size());
+
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Cafe", "02:00:00:00:00:03", "[ESS]")));
+        activity.findViewById(R.id.scan).performClick();
+        idle();
+        assertEquals("Cafe", rows());
+        assertEquals(1, WifiScanReceiver1.connectionList.size());
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+    }
+
+    @Test
+    public void listsNetworksWhileWifiIsOnButNotConnected() {
+        nearby();
+        notJoined();
+        start();
+        assertEquals("Home, Office", rows());
+    }
+
+    @Test
+    public void wifiOffWhenHomeOpensAsksToEnableIt() {
+        wifi.setWifiEnabled(false);
+        start();
+        assertEquals("Please enable WiFi first", ShadowToast.getTextOfLatestToast());
+        assertFalse(MainActivity.image_search.isChecked());
+    }
+
+    @Test
+    public void tappingAnOpenNetworkJoinsIt() {
+        nearby();
+        start();
+        tab(1);
+        tapRow(0);
+        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
+        assertEquals("\"Cafe\"", joined.SSID);
+        assertTrue(joined.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertEquals(joined.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        assertTrue(shadowOf(wifi).getLastEnabledNetwork().second);
+    }
+
+    @Test
+    public void passwordDialogJoinsAProtectedNetworkOnceWifiReportsConnected() {
+        nearby();
+        start();
+        tapRow(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.password)).setText("secret");
+        dialog.findViewById(R.id.connect).performClick();
+        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
+        assertEquals("\"Office\"", joined.SSID);
+        assertEquals("\"secret\"", joined.preSharedKey);
+        assertTrue(joined.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+        assertEquals(joined.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+
+        // Not associated 3 s later: the dialog stays for another try.
+        notJoined();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("WiFi is not Connected", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.connect).performClick();
+        joined("Office", "02:00:00:00:00:02");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        assertEquals("Home, Office Connected", rows());
+        tapRow(1);
+        assertEquals("Network already connected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordDialogCancelsAndAsksForWifiWhenItIsOff() {
+        nearby();
+        start();
+        tapRow(0);
+        assertEquals("Network already connected", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        tapRow(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        assertFalse(dialog.isShowing());
+
+        tapRow(1);
+        dialog = ShadowDialog.getLatestDialog();
+        MainActivity.image_search.performClick();
+        dialog.findViewById(R.id.connect).performClick();
+        assertEquals("Please enable WiFi first", ShadowToast.getTextOfLatestToast());
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    @Test
+    public void actionBarSwitchTurnsWifiOffAndOnWithAScan() {
+        nearby();
+        start();
+        MainActivity.image_search.performClick();
+        assertFalse(wifi.isWifiEnabled());
+        shadowOf(app).clearBroadcastIntents();
+        MainActivity.image_search.performClick();
+        idle();
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+}
