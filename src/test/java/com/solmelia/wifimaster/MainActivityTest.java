@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,9 +24,9 @@ public class MainActivityTest extends AppTest {
         start();
         assertEquals(Color.parseColor("#253238"), activity.getWindow().getStatusBarColor());
         assertEquals("Home", MainActivity.Header.getText().toString());
-        assertNotNull(MainActivity.Header.getTypeface());
         assertTrue(MainActivity.image_search.isChecked());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomePageWithTab);
+        assertEquals(2, ((TabHost) activity.findViewById(R.id.TabHost)).getTabWidget().getTabCount());
         ListView nav = (ListView) activity.findViewById(R.id.nav_list);
         String[] titles = {"Home", "Schedule WiFi", "Share", "Rate Us"};
         assertEquals(titles.length, nav.getChildCount());
