@@ -15,26 +15,24 @@ import java.util.List;
  * Each drawer row shows its item's icon and title, inflated from the given layout.
  */
 public class NavListAdapter extends ArrayAdapter<NavItem> {
-    Context context;
     int resLayout;
-    List<NavItem> listNavItems;
+    Typeface tf;
 
     public NavListAdapter(Context context, int resLayout, List<NavItem> listNavItems) {
         super(context, resLayout, listNavItems);
-        this.context = context;
         this.resLayout = resLayout;
-        this.listNavItems = listNavItems;
+        tf = Typeface.createFromAsset(context.getAssets(), Globle.fontPath);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(resLayout, parent, false);
+        View v = LayoutInflater.from(getContext()).inflate(resLayout, parent, false);
         ImageView navIcon = (ImageView) v.findViewById(R.id.nav_icon);
         TextView navTitle = (TextView) v.findViewById(R.id.nav_title);
-        NavItem navItem = listNavItems.get(position);
+        NavItem navItem = getItem(position);
         navIcon.setImageResource(navItem.getResIcon());
         navTitle.setText(navItem.getTitle());
-        navTitle.setTypeface(Typeface.createFromAsset(context.getAssets(), Globle.fontPath));
+        navTitle.setTypeface(tf);
         return v;
     }
 }
