@@ -48,6 +48,8 @@ public class FirstFragment extends Fragment {
     ListView list;
     WifiInfo currentWifi;
     WifiScanReceiver wifiReciever;
+    // The receiver registered by onResume or checknet, unregistered again in onPause.
+    WifiScanReceiver registeredReceiver;
     String currentSSID;
     WifiManager wifi,mainWifi;
     ImageView scan;
@@ -83,7 +85,7 @@ public class FirstFragment extends Fragment {
         wifi = (WifiManager) getContext().getSystemService(getContext().WIFI_SERVICE);
         mainWifi = (WifiManager)child.getSystemService(Context.WIFI_SERVICE);
         // currentWifi and currentSSID are assigned here only when WiFi is on at view creation, and
-        // again by checknet after a join.
+        // again on each scan result and by checknet after a join.
         if(mainWifi.isWifiEnabled())
         {
             currentWifi=mainWifi.getConnectionInfo();
@@ -168,10 +170,20 @@ public class FirstFragment extends Fragment {
         if (mainWifi.isWifiEnabled()) {
             getContext().registerReceiver(wifiReciever, new IntentFilter(
                     WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            registeredReceiver = wifiReciever;
             wifiReciever = new WifiScanReceiver();
             wifi.startScan();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (registeredReceiver != null) {
+            getContext().unregisterReceiver(registeredReceiver);
+            registeredReceiver = null;
+        }
+        super.onPause();
     }
     /**
      * Password dialog for a protected network. It stays open until checknet sees a connection, so
@@ -270,6 +282,8 @@ public class FirstFragment extends Fragment {
             List<ScanResult> wifiScanList = wifi.getScanResults();
             String[] wifis = new String[wifiScanList.size()];
             HashMap<String,String> map=new HashMap<>();
+            currentWifi=mainWifi.getConnectionInfo();
+            currentSSID=currentWifi.getSSID().toString();
             Protecteed=new ArrayList<>();
             Open=new ArrayList<>();
             for (int i = 0; i < wifiScanList.size(); i++) {
@@ -332,8 +346,11 @@ public class FirstFragment extends Fragment {
         if (mWifi.isConnected()) {
             currentWifi=mainWifi.getConnectionInfo();
             currentSSID=currentWifi.getSSID().toString();
-            getContext().registerReceiver(wifiReciever, new IntentFilter(
-                    WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            if (registeredReceiver == null) {
+                getContext().registerReceiver(wifiReciever, new IntentFilter(
+                        WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                registeredReceiver = wifiReciever;
+            }
             wifiReciever = new WifiScanReceiver();
             wifi.startScan();
             checkDialog.dismiss();

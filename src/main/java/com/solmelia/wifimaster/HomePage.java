@@ -33,6 +33,8 @@ public class HomePage extends Fragment {
     ListView list;
     WifiInfo currentWifi;
     WifiScanReceiver wifiReciever;
+    // The receiver that onResume registered, unregistered again in onPause.
+    WifiScanReceiver registeredReceiver;
     WifiManager wifi;
     ImageView scan;
     Typeface tf;
@@ -69,9 +71,16 @@ public class HomePage extends Fragment {
         // reflects the current surroundings.
         getContext().registerReceiver(wifiReciever, new IntentFilter(
                 WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        registeredReceiver = wifiReciever;
         wifiReciever = new WifiScanReceiver();
         wifi.startScan();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        getContext().unregisterReceiver(registeredReceiver);
+        super.onPause();
     }
 
     public class WifiScanReceiver extends BroadcastReceiver {
@@ -87,7 +96,7 @@ public class HomePage extends Fragment {
                 HashMap<String,String> addNetwork=new HashMap<>();
                 wifis[i] = wifiScanList.get(i).toString();
                 addNetwork.put("SSID",wifiScanList.get(i).SSID.toString());
-                if(currentWifi.getBSSID().toString().equals(wifiScanList.get(i).BSSID.toString()))
+                if(currentWifi.getBSSID() != null && currentWifi.getBSSID().toString().equals(wifiScanList.get(i).BSSID.toString()))
                 {
                     addNetwork.put("Status","true");
                 } else {

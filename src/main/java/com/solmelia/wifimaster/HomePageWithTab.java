@@ -42,6 +42,7 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
     private View v;
     String has1=null;
     TextView tv;
+    WifiScanReceiver1 receiver1;
     /**
      * 0 is "Protected Network" and 1 is "Open Network", following the order of tabContent.
      */
@@ -61,10 +62,16 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
         mTabHost = (TabHost) v.findViewById(android.R.id.tabhost);
         tf = Typeface.createFromAsset(con.getAssets(), Globle.fontPath);
         initializeTabHost();
-        WifiScanReceiver1 receiver1=new WifiScanReceiver1(con);
+        receiver1=new WifiScanReceiver1(con);
         con.registerReceiver(receiver1, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         initializeViewPager();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(receiver1);
+        super.onDestroyView();
     }
 
     @SuppressLint("NewApi")
@@ -101,8 +108,10 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
             tv.setTypeface(tf);
             tv.setAllCaps( false );
             tabhost.setCurrentTab(tabpos);
-            tabhost.setOnTabChangedListener(this);
         }
+        // Set once every tab is added, so the setCurrentTab above does not call onTabChanged
+        // before the pager exists.
+        tabhost.setOnTabChangedListener(this);
     }
     @Override
     public void onPageScrollStateChanged(int state) {

@@ -69,6 +69,8 @@ public class MyScanNetwork extends BaseAdapter {
         // connected.
         if (networkList.get(position).get("Status").equals("true"))
             holder.connect.setText("Connected");
+        else
+            holder.connect.setText("");
         holder.connect.setTypeface(tf);
         return convertView;
     }

@@ -27,8 +27,7 @@ public class WifiScanReceiver1 extends BroadcastReceiver {
         super();
         wifi = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
         WifiManager wifiManager = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
-        // Connection info is captured once here, so Status reflects the network at construction
-        // time.
+        // Connection info is read again on each broadcast, so Status reflects the network then.
         currentWifi= wifiManager.getConnectionInfo();
     }
 
@@ -37,6 +36,7 @@ public class WifiScanReceiver1 extends BroadcastReceiver {
 
 
 
+        currentWifi = wifi.getConnectionInfo();
         List<ScanResult> wifiScanList = wifi.getScanResults();
         String[] wifis = new String[wifiScanList.size()];
 

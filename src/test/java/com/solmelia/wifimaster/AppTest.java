@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -36,6 +37,7 @@ public abstract class AppTest {
     Application app;
     WifiManager wifi;
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void resetStatics() {
@@ -85,7 +87,8 @@ public abstract class AppTest {
     }
 
     void start() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 

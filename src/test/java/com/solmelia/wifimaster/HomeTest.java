@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +31,9 @@ public class HomeTest extends AppTest {
         nearby();
         start();
         assertEquals("Home Connected, Office", rows());
+        // Scrolling reuses the connected network's row for another network.
+        View reused = list().getAdapter().getView(1, list().getChildAt(0), list());
+        assertEquals("", ((TextView) reused.findViewById(R.id.connect)).getText().toString());
         tab(1);
         assertEquals("Cafe, Library", rows());
         assertEquals(4, WifiScanReceiver1.connectionList.size());
@@ -43,6 +48,12 @@ public class HomeTest extends AppTest {
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+
+        // Back leaves the app on the Open tab: its receivers go, and the next start opens there.
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().size());
+        start();
+        assertEquals("Cafe", rows());
     }
 
     @Test
@@ -78,6 +89,8 @@ public class HomeTest extends AppTest {
     public void passwordDialogJoinsAProtectedNetworkOnceWifiReportsConnected() {
         nearby();
         start();
+        controller.pause().resume();
+        idle();
         tapRow(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -100,8 +113,19 @@ public class HomeTest extends AppTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
         assertEquals("Home, Office Connected", rows());
+        assertEquals("true", WifiScanReceiver1.connectionList.get(1).get("Status"));
+        // One scan receiver for the page and one for the list, however often it resumed or joined.
+        assertEquals(2, shadowOf(app).getRegisteredReceivers().size());
         tapRow(1);
         assertEquals("Network already connected", ShadowToast.getTextOfLatestToast());
+
+        // The radio goes back to Home from elsewhere: the next scan shows it, and Office asks again.
+        joined("Home", "02:00:00:00:00:01");
+        activity.findViewById(R.id.scan).performClick();
+        idle();
+        assertEquals("Home Connected, Office", rows());
+        tapRow(1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
