@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
-import android.text.format.DateFormat;
 import android.util.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -48,6 +48,12 @@ public class TimeService extends Service {
                 NOTIFY_INTERVAL);
     }
 
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
 
 
 
@@ -55,12 +61,14 @@ public class TimeService extends Service {
 
         @Override
         public void run() {
+            // Read on the timer thread, so a check that runs late on a busy main thread still
+            // sees its own second.
+            final String gettingTime = getDateTime();
             mHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
 
-                    String gettingTime = getDateTime();
                     String gettingDay="";
 
                     // Stored times get ":00" appended, so "07:30" becomes "07:30:00". A match
@@ -72,9 +80,7 @@ public class TimeService extends Service {
                     wifiManager = (WifiManager) getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
                     boolean wifiEnabled = wifiManager.isWifiEnabled();
 
-                  // The day name comes from the default locale. If it matches none of the English
-                  // names below, gettingDay keeps the name, never equals "true", and nothing is
-                  // toggled.
+                  // The day name is English whatever the default locale, to match the names below.
                   gettingDay=  getCurrentDay();
 
                     // Replace the day name with that day's enabled flag
@@ -200,8 +206,9 @@ public class TimeService extends Service {
 
     public String getCurrentDay(){
 
-        // "EEEE" yields the full weekday name, e.g. "Monday" in an English locale.
-        CharSequence dateFormat = DateFormat.format("EEEE", new Date().getTime());
+        // "EEEE" yields the full weekday name in English, e.g. "Monday", the key its flag is
+        // stored under.
+        CharSequence dateFormat = new SimpleDateFormat("EEEE", Locale.US).format(new Date());
         return dateFormat.toString();
     }
 

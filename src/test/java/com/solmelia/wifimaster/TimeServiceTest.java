@@ -2,27 +2,31 @@ package com.solmelia.wifimaster;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
-import java.util.Timer;
 import java.util.TimeZone;
 
 public class TimeServiceTest extends AppTest {
     static final long DAY = 24 * 60 * 60 * 1000L;
     final TimeZone zone = TimeZone.getDefault();
+    final Locale locale = Locale.getDefault();
     TimeService service;
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     /**
@@ -49,15 +53,21 @@ public class TimeServiceTest extends AppTest {
 
     @Test
     public void switchesWifiAtTheStoredTimesOnScheduledDaysOnly() throws Exception {
-        service = Robolectric.setupService(TimeService.class);
-        Field timer = TimeService.class.getDeclaredField("mTimer");
-        timer.setAccessible(true);
-        ((Timer) timer.get(service)).cancel();
+        ServiceController<TimeService> controller = Robolectric.buildService(TimeService.class).create();
+        service = controller.get();
+        // Once the service is destroyed, its timer posts no more checks.
+        Thread.sleep(100);
+        controller.destroy();
+        idle();
+        Thread.sleep(1200);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        // The device speaks German, and the day flags are stored under the English day names.
+        Locale.setDefault(Locale.GERMANY);
         Preferences.setStartTime(app, "07:30");
         Preferences.setEndTime(app, "22:15");
         wifi.setWifiEnabled(false);
 
-        // The day flags are stored under the English day names.
         Preferences.getDefaultPref(app).edit().putString(day(1), "true").commit();
         tick(7, 30);
         assertFalse(wifi.isWifiEnabled());
@@ -65,7 +75,11 @@ public class TimeServiceTest extends AppTest {
         Preferences.getDefaultPref(app).edit().putString(day(0), "true").commit();
         tick(7, 29);
         assertFalse(wifi.isWifiEnabled());
-        tick(7, 30);
+        // The 07:30 check runs late on a busy main thread, after the clock has moved on.
+        clockAt(7, 30);
+        service.new TimeDisplayTimerTask().run();
+        clockAt(7, 31);
+        idle();
         assertTrue(wifi.isWifiEnabled());
         tick(22, 15);
         assertFalse(wifi.isWifiEnabled());
