@@ -78,7 +78,7 @@ public class FirstFragment extends Fragment {
         child=container.getContext();
         tf = Typeface.createFromAsset(child.getAssets(),  Globle.fontPath);
         MainActivity.Header.setText("Home");
-        MainActivity.image_search.setVisibility(View.VISIBLE);
+        MainActivity.wifiSwitch.setVisibility(View.VISIBLE);
         list=(ListView)v.findViewById(R.id.list);
         scan=(ImageView)v.findViewById(R.id.scan);
         CheckWifiPermission();

@@ -49,7 +49,7 @@ public class MainActivity extends ActionBarActivity {
     ActionBarDrawerToggle actionBarToggle;
     public int position = 0;
     public static TextView Header;
-    public static SwitchCompat image_search;
+    public static SwitchCompat wifiSwitch;
     public static TextView drawerText;
     WifiManager wifiManager;
     LinearLayout Li;
@@ -92,7 +92,7 @@ public class MainActivity extends ActionBarActivity {
         // These lookups work only after setCustomView has inflated title_action into the action
         // bar. The fields are static, so other classes reach the same views through them.
         Header = (TextView) this.findViewById(R.id.title_action);
-        image_search = (SwitchCompat) this.findViewById(R.id.compatSwitch);
+        wifiSwitch = (SwitchCompat) this.findViewById(R.id.compatSwitch);
         Typeface tf = Typeface.createFromAsset(getAssets(), Globle.fontPath);
         Header.setTypeface(tf);
         Header.setText("Home");
@@ -101,12 +101,12 @@ public class MainActivity extends ActionBarActivity {
         // The switch is set to the current radio state before its listener is attached, so this
         // setChecked does not call setWifiEnabled.
         if (wifiEnabled) {
-            image_search.setChecked(true);
+            wifiSwitch.setChecked(true);
         } else {
-            image_search.setChecked(false);
+            wifiSwitch.setChecked(false);
         }
 
-        image_search.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {

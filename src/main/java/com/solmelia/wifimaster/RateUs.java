@@ -16,7 +16,7 @@ public class RateUs extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity.Header.setText("Rate Us");
-        MainActivity.image_search.setVisibility(View.GONE);
+        MainActivity.wifiSwitch.setVisibility(View.GONE);
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + getActivity().getPackageName())));
         return null;

@@ -37,7 +37,7 @@ public class ScheduleWiFi extends Fragment implements CompoundButton.OnCheckedCh
         con = container.getContext();
         tf = Typeface.createFromAsset(con.getAssets(), Globle.fontPath);
         MainActivity.Header.setText("Schedule WiFi");
-        MainActivity.image_search.setVisibility(View.GONE);
+        MainActivity.wifiSwitch.setVisibility(View.GONE);
         scheduleSwitch = (SwitchCompat) v.findViewById(R.id.schedule_switch);
         scheduleSwitch.setTypeface(tf);
         days = new CheckBox[dayIds.length];

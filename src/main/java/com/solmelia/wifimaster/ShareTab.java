@@ -15,7 +15,7 @@ public class ShareTab extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity.Header.setText("Share");
-        MainActivity.image_search.setVisibility(View.GONE);
+        MainActivity.wifiSwitch.setVisibility(View.GONE);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT,

@@ -69,7 +69,7 @@ public class HomeTest extends AppTest {
         wifi.setWifiEnabled(false);
         start();
         assertEquals("Please enable WiFi first", ShadowToast.getTextOfLatestToast());
-        assertFalse(MainActivity.image_search.isChecked());
+        assertFalse(MainActivity.wifiSwitch.isChecked());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class HomeTest extends AppTest {
 
         tapRow(1);
         dialog = ShadowDialog.getLatestDialog();
-        MainActivity.image_search.performClick();
+        MainActivity.wifiSwitch.performClick();
         dialog.findViewById(R.id.connect).performClick();
         assertEquals("Please enable WiFi first", ShadowToast.getTextOfLatestToast());
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
@@ -153,10 +153,10 @@ public class HomeTest extends AppTest {
     public void actionBarSwitchTurnsWifiOffAndOnWithAScan() {
         nearby();
         start();
-        MainActivity.image_search.performClick();
+        MainActivity.wifiSwitch.performClick();
         assertFalse(wifi.isWifiEnabled());
         shadowOf(app).clearBroadcastIntents();
-        MainActivity.image_search.performClick();
+        MainActivity.wifiSwitch.performClick();
         idle();
         assertTrue(wifi.isWifiEnabled());
         assertEquals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());

@@ -24,7 +24,7 @@ public class MainActivityTest extends AppTest {
         start();
         assertEquals(Color.parseColor("#253238"), activity.getWindow().getStatusBarColor());
         assertEquals("Home", MainActivity.Header.getText().toString());
-        assertTrue(MainActivity.image_search.isChecked());
+        assertTrue(MainActivity.wifiSwitch.isChecked());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomePageWithTab);
         assertEquals(2, ((TabHost) activity.findViewById(R.id.TabHost)).getTabWidget().getTabCount());
         ListView nav = (ListView) activity.findViewById(R.id.nav_list);
@@ -50,7 +50,7 @@ public class MainActivityTest extends AppTest {
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ScheduleWiFi);
         assertEquals("Schedule WiFi", MainActivity.Header.getText().toString());
-        assertEquals(View.GONE, MainActivity.image_search.getVisibility());
+        assertEquals(View.GONE, MainActivity.wifiSwitch.getVisibility());
         settle();
         assertFalse(drawer.isDrawerOpen(pane));
 
@@ -58,7 +58,7 @@ public class MainActivityTest extends AppTest {
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomePageWithTab);
         assertEquals("Home", MainActivity.Header.getText().toString());
-        assertEquals(View.VISIBLE, MainActivity.image_search.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.wifiSwitch.getVisibility());
     }
 
     @Test
