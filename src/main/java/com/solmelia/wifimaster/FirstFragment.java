@@ -79,8 +79,8 @@ public class FirstFragment extends Fragment {
         tf = Typeface.createFromAsset(child.getAssets(),  Globle.fontPath);
         MainActivity.Header.setText("Home");
         MainActivity.wifiSwitch.setVisibility(View.VISIBLE);
-        list=(ListView)v.findViewById(R.id.list);
-        scan=(ImageView)v.findViewById(R.id.scan);
+        list=v.findViewById(R.id.list);
+        scan=v.findViewById(R.id.scan);
         CheckWifiPermission();
         wifi = (WifiManager) getContext().getSystemService(getContext().WIFI_SERVICE);
         mainWifi = (WifiManager)child.getSystemService(Context.WIFI_SERVICE);
@@ -194,11 +194,11 @@ public class FirstFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.check_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        final EditText getPassword = (EditText) dialog.findViewById(R.id.password);
+        final EditText getPassword = dialog.findViewById(R.id.password);
         getPassword.setTypeface(tf);
-         Button check_ok = (Button) dialog.findViewById(R.id.connect);
-        TextView header=(TextView)dialog.findViewById(R.id.header);
-         Button cancel = (Button) dialog.findViewById(R.id.ok);
+         Button check_ok = dialog.findViewById(R.id.connect);
+        TextView header=dialog.findViewById(R.id.header);
+         Button cancel = dialog.findViewById(R.id.ok);
         check_ok.setTypeface(tf);
         dialog.show();
         header.setTypeface(tf);

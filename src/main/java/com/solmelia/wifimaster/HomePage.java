@@ -47,8 +47,8 @@ public class HomePage extends Fragment {
         tf = Typeface.createFromAsset(con.getAssets(),  Globle.fontPath);
         MainActivity.Header.setText("Home");
         MainActivity.Header.setTypeface(tf);
-        list = (ListView) v.findViewById(R.id.list);
-        scan = (ImageView) v.findViewById(R.id.scan);
+        list = v.findViewById(R.id.list);
+        scan = v.findViewById(R.id.scan);
         wifi = (WifiManager) getContext().getSystemService(getContext().WIFI_SERVICE);
         WifiManager mainWifi = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
         // Captured once here. Status comparisons use this BSSID until a permission grant refreshes

@@ -56,10 +56,10 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         con = container.getContext();
         v = inflater.inflate(R.layout.network_fragment_tab, null);
-        AdView mAdView = (AdView)v. findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mTabHost = (TabHost) v.findViewById(android.R.id.tabhost);
+        mTabHost = v.findViewById(android.R.id.tabhost);
         tf = Typeface.createFromAsset(con.getAssets(), Globle.fontPath);
         initializeTabHost();
         receiver1=new WifiScanReceiver1(con);
@@ -77,7 +77,7 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
     @SuppressLint("NewApi")
     private void initializeViewPager() {
         Log.i("in Page Viewer", "in Page Viewer "+tabpos );
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
+        viewPager = v.findViewById(R.id.view_pager);
         List<Fragment> ListFragments = new ArrayList<>();
             // The pager holds only this page. Switching tabs rebuilds the pager with a fresh
             // FirstFragment rather than paging.
@@ -92,7 +92,7 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
     /* Initialise TabHost */
     @SuppressLint("NewApi")
     private void initializeTabHost() {
-        tabhost = (TabHost) v.findViewById(R.id.TabHost);
+        tabhost = v.findViewById(R.id.TabHost);
         tabhost.setup();
 
         String Type = null;
@@ -104,7 +104,7 @@ public class HomePageWithTab extends Fragment implements TabHost.OnTabChangeList
             tabspec.setIndicator(Type);
             tabspec.setContent(new Fakecontent(getActivity()));
             tabhost.addTab(tabspec);
-            tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            tv = tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             tv.setTypeface(tf);
             tv.setAllCaps( false );
             tabhost.setCurrentTab(tabpos);

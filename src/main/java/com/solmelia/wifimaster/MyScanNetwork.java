@@ -56,9 +56,9 @@ public class MyScanNetwork extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) con
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.network_list, null);
-            holder.network_name = (TextView) convertView
+            holder.network_name = convertView
                     .findViewById(R.id.network_name);
-            holder.connect = (TextView) convertView.findViewById(R.id.connect);
+            holder.connect = convertView.findViewById(R.id.connect);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -27,8 +27,8 @@ public class NavListAdapter extends ArrayAdapter<NavItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(getContext()).inflate(resLayout, parent, false);
-        ImageView navIcon = (ImageView) v.findViewById(R.id.nav_icon);
-        TextView navTitle = (TextView) v.findViewById(R.id.nav_title);
+        ImageView navIcon = v.findViewById(R.id.nav_icon);
+        TextView navTitle = v.findViewById(R.id.nav_title);
         NavItem navItem = getItem(position);
         navIcon.setImageResource(navItem.getResIcon());
         navTitle.setText(navItem.getTitle());

@@ -38,15 +38,15 @@ public class ScheduleWiFi extends Fragment implements CompoundButton.OnCheckedCh
         tf = Typeface.createFromAsset(con.getAssets(), Globle.fontPath);
         MainActivity.Header.setText("Schedule WiFi");
         MainActivity.wifiSwitch.setVisibility(View.GONE);
-        scheduleSwitch = (SwitchCompat) v.findViewById(R.id.schedule_switch);
+        scheduleSwitch = v.findViewById(R.id.schedule_switch);
         scheduleSwitch.setTypeface(tf);
         days = new CheckBox[dayIds.length];
         for (int i = 0; i < dayIds.length; i++) {
-            days[i] = (CheckBox) v.findViewById(dayIds[i]);
+            days[i] = v.findViewById(dayIds[i]);
             days[i].setTypeface(tf);
         }
-        startTime = (TextView) v.findViewById(R.id.start_time);
-        endTime = (TextView) v.findViewById(R.id.end_time);
+        startTime = v.findViewById(R.id.start_time);
+        endTime = v.findViewById(R.id.end_time);
         startTime.setTypeface(tf);
         endTime.setTypeface(tf);
         startTime.setOnClickListener(this);
