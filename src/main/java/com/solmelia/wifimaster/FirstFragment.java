@@ -280,15 +280,12 @@ public class FirstFragment extends Fragment {
             // Both lists are rebuilt from scratch on every broadcast, so a network missing from
             // the latest scan drops out of the list.
             List<ScanResult> wifiScanList = wifi.getScanResults();
-            String[] wifis = new String[wifiScanList.size()];
-            HashMap<String,String> map=new HashMap<>();
             currentWifi=mainWifi.getConnectionInfo();
             currentSSID=currentWifi.getSSID().toString();
             Protecteed=new ArrayList<>();
             Open=new ArrayList<>();
             for (int i = 0; i < wifiScanList.size(); i++) {
                 HashMap<String,String> addNetwork=new HashMap<>();
-                wifis[i] = wifiScanList.get(i).toString();
                 addNetwork.put("SSID",wifiScanList.get(i).SSID.toString());
                 addNetwork.put("capabilities",wifiScanList.get(i).capabilities.toString());
                 // Status is "true" only for the entry whose BSSID equals the connected access

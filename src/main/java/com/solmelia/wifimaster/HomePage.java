@@ -87,14 +87,11 @@ public class HomePage extends Fragment {
         @Override
         public void onReceive(Context c, Intent intent) {
             List<ScanResult> wifiScanList = wifi.getScanResults();
-            String[] wifis = new String[wifiScanList.size()];
-            HashMap<String,String> map=new HashMap<>();
             ArrayList<HashMap<String,String>> connectionList=new ArrayList<>();
             // Each entry holds the SSID and Status "true" when its BSSID equals the connected
             // access point's.
             for (int i = 0; i < wifiScanList.size(); i++) {
                 HashMap<String,String> addNetwork=new HashMap<>();
-                wifis[i] = wifiScanList.get(i).toString();
                 addNetwork.put("SSID",wifiScanList.get(i).SSID.toString());
                 if(currentWifi.getBSSID() != null && currentWifi.getBSSID().toString().equals(wifiScanList.get(i).BSSID.toString()))
                 {

@@ -208,8 +208,7 @@ public class TimeService extends Service {
 
         // "EEEE" yields the full weekday name in English, e.g. "Monday", the key its flag is
         // stored under.
-        CharSequence dateFormat = new SimpleDateFormat("EEEE", Locale.US).format(new Date());
-        return dateFormat.toString();
+        return new SimpleDateFormat("EEEE", Locale.US).format(new Date());
     }
 
 }

@@ -26,9 +26,8 @@ public class WifiScanReceiver1 extends BroadcastReceiver {
     public WifiScanReceiver1(Context c) {
         super();
         wifi = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
-        WifiManager wifiManager = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
         // Connection info is read again on each broadcast, so Status reflects the network then.
-        currentWifi= wifiManager.getConnectionInfo();
+        currentWifi= wifi.getConnectionInfo();
     }
 
     @Override
@@ -38,16 +37,13 @@ public class WifiScanReceiver1 extends BroadcastReceiver {
 
         currentWifi = wifi.getConnectionInfo();
         List<ScanResult> wifiScanList = wifi.getScanResults();
-        String[] wifis = new String[wifiScanList.size()];
 
-        HashMap<String, String> map = new HashMap<String, String>();
         // A new list replaces the static one on every broadcast. Holders of the old reference keep
         // the old data.
         connectionList = new ArrayList<HashMap<String, String>>();
 
         for (int i = 0; i < wifiScanList.size(); i++) {
             HashMap<String, String> item = new HashMap<String, String>();
-            wifis[i] = ((wifiScanList.get(i)).toString());
             item.put("SSID", wifiScanList.get(i).SSID.toString());
 
             // Mark the network the device is currently connected to
