@@ -82,7 +82,7 @@ public class FirstFragment extends Fragment {
         list=v.findViewById(R.id.list);
         scan=v.findViewById(R.id.scan);
         CheckWifiPermission();
-        wifi = (WifiManager) getContext().getSystemService(getContext().WIFI_SERVICE);
+        wifi = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
         mainWifi = (WifiManager)child.getSystemService(Context.WIFI_SERVICE);
         // currentWifi and currentSSID are assigned here only when WiFi is on at view creation, and
         // again on each scan result and by checknet after a join.
@@ -142,7 +142,7 @@ public class FirstFragment extends Fragment {
      */
     protected void ConnectOpenNetwork(int position) {
         WifiConfiguration wfc=new WifiConfiguration();
-        WifiManager wfMgr=(WifiManager)child.getSystemService(child.WIFI_SERVICE);
+        WifiManager wfMgr=(WifiManager)child.getSystemService(Context.WIFI_SERVICE);
         wfc.SSID="\"".concat(Open.get(position).get("SSID")).concat("\"");
         wfc.status=WifiConfiguration.Status.DISABLED;
         wfc.priority=40;
@@ -262,7 +262,7 @@ public class FirstFragment extends Fragment {
      */
     private void CheckWifiPermission()
     {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -339,7 +339,7 @@ public class FirstFragment extends Fragment {
     private void checknet(Dialog checkDialog)
     {
         ConnectivityManager cManager = (ConnectivityManager)child.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = cManager.getNetworkInfo(cManager.TYPE_WIFI);
+        NetworkInfo mWifi = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mWifi.isConnected()) {
             currentWifi=mainWifi.getConnectionInfo();
             currentSSID=currentWifi.getSSID().toString();

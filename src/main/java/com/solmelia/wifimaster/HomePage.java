@@ -49,7 +49,7 @@ public class HomePage extends Fragment {
         MainActivity.Header.setTypeface(tf);
         list = v.findViewById(R.id.list);
         scan = v.findViewById(R.id.scan);
-        wifi = (WifiManager) getContext().getSystemService(getContext().WIFI_SERVICE);
+        wifi = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
         WifiManager mainWifi = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
         // Captured once here. Status comparisons use this BSSID until a permission grant refreshes
         // it.

@@ -77,7 +77,7 @@ public class TimeService extends Service {
                     boolean campairendTime= checktimings(gettingTime,preferences.getEndTime(getApplicationContext())+":00");
 
 
-                    wifiManager = (WifiManager) getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+                    wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     boolean wifiEnabled = wifiManager.isWifiEnabled();
 
                   // The day name is English whatever the default locale, to match the names below.
