@@ -7,26 +7,26 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages come straight from the given list, so position i shows ListFragment.get(i). The page count
+ * Pages come straight from the given list, so position i shows fragments.get(i). The page count
  * is the list size.
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-    List<Fragment> ListFragment;
+    List<Fragment> fragments;
 
-    public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> ListFragment) {
+    public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.ListFragment = ListFragment;
+        this.fragments = fragments;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return this.ListFragment.get(position);
+        return this.fragments.get(position);
 
     }
 
     @Override
     public int getCount() {
-        return this.ListFragment.size();
+        return this.fragments.size();
     }
 
 }
