@@ -26,8 +26,6 @@ public class WifiScanReceiver1 extends BroadcastReceiver {
     public WifiScanReceiver1(Context c) {
         super();
         wifi = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
-        // Connection info is read again on each broadcast, so Status reflects the network then.
-        currentWifi= wifi.getConnectionInfo();
     }
 
     @Override
@@ -35,6 +33,7 @@ public class WifiScanReceiver1 extends BroadcastReceiver {
 
 
 
+        // Connection info is read on each broadcast, so Status reflects the network then.
         currentWifi = wifi.getConnectionInfo();
         List<ScanResult> wifiScanList = wifi.getScanResults();
 
